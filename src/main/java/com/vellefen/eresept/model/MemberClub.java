@@ -1,0 +1,25 @@
+package com.vellefen.eresept.model;
+
+import io.realm.RealmObject;
+
+public class MemberClub extends RealmObject {
+
+    private String code;
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
