@@ -71,6 +71,6 @@ public class IntentUtil {
     }
 
     public static boolean isResolvableIntent(Context context, Intent intent) {
-        return true;
+        return intent.resolveActivity(context.getPackageManager()) != null;
     }
 }
