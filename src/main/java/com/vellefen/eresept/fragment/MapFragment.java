@@ -104,6 +104,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Goo
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.frMap);
         mapFragment.getMapAsync(this);
+        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1212);
     }
 
     @Override

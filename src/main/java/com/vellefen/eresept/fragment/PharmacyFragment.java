@@ -286,6 +286,7 @@ public class PharmacyFragment extends BaseFragment implements OnMapReadyCallback
         openMapButton.setVisibility(directionsButton.getVisibility());
 
         ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.frMap)).getMapAsync(this);
+        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1212);
 
         // Posted so it runs after layout. Before that, the map container's height is still 0, and
         // the top spacer must match it so the details start below the visible map.
