@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -80,6 +81,10 @@ public class StartActivityTest extends AppTest {
         MainActivity main = (MainActivity) openNext(start).getActivity();
 
         Intent web = shadowOf(main).getNextStartedActivity();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(web.getAction())) {
+            // the map screen asks for the location permission as it opens
+            web = shadowOf(main).getNextStartedActivity();
+        }
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         WebViewActivity webView = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

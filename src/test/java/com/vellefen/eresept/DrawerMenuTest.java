@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class DrawerMenuTest extends AppTest {
 
@@ -88,7 +90,6 @@ public class DrawerMenuTest extends AppTest {
 
         MainActivity member = logIn(registerUser(false));
         clickRow(member, 2);
-        await(() -> shadowOf(member).peekNextStartedActivity() != null);
         assertTrue(nextStarted(Intent.ACTION_VIEW).getDataString().matches("https://www\\.pharmacy\\.example\\?ssotoken=[0-9a-f-]{36}"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -98,7 +99,6 @@ public class DrawerMenuTest extends AppTest {
         realm.commitTransaction();
         realm.close();
         clickRow(member, 2);
-        await(() -> shadowOf(member).peekNextStartedActivity() != null);
         assertEquals("https://www.pharmacy.example", nextStarted(Intent.ACTION_VIEW).getDataString());
     }
 
@@ -121,8 +121,16 @@ public class DrawerMenuTest extends AppTest {
     }
 
     private static Intent nextStarted(String action) {
-        Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-        assertEquals(action, next.getAction());
-        return next;
+        AtomicReference<Intent> next = new AtomicReference<>();
+        await(() -> {
+            Intent started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+            // the map screen asks for the location permission as it opens
+            if (started != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                next.set(started);
+            }
+            return next.get() != null;
+        });
+        assertEquals(action, next.get().getAction());
+        return next.get();
     }
 }
