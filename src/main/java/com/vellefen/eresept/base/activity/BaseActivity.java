@@ -35,7 +35,6 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onResume();
         Session session = getRealm().where(Session.class).findFirst();
         if (Api.tokenRefreshNeeded(session)) {
-            Network.getInstance().cancelRequests(RefreshRequest.class.getName());
             Network.getInstance().addRequest(new RefreshRequest(session.getRefreshToken(),
                     response -> Api.handleSessionChanges(getRealm(), response), null));
         }
