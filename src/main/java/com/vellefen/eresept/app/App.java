@@ -9,6 +9,7 @@ import com.vellefen.eresept.BuildConfig;
 import com.vellefen.eresept.api.OkHttp3Stack;
 import com.vellefen.eresept.model.Session;
 import com.vellefen.eresept.model.User;
+import com.vellefen.eresept.model.Voucher;
 import com.vellefen.eresept.singleton.Network;
 import com.vellefen.eresept.singleton.Settings;
 import com.vellefen.eresept.util.IOUtil;
@@ -35,12 +36,13 @@ public class App extends Application {
     }
 
     /**
-     * Drops the logged-in user's session and data, and the token refresh time.
+     * Drops the logged-in user's session, data and vouchers, and the token refresh time.
      */
     public static void handleLogout(Realm realm) {
         realm.beginTransaction();
         realm.delete(Session.class);
         realm.delete(User.class);
+        realm.delete(Voucher.class);
         realm.commitTransaction();
         Settings.getInstance().removeKey(Settings.Key.REFRESH_TIME);
     }
