@@ -174,7 +174,7 @@ public class OrderActivity extends BaseStepActivity implements DialogInterface.O
         // User-entered values are escaped so they cannot alter the XML structure
         String xml = "<SubmitPrescription><FirstName>" + TextUtils.htmlEncode(json.optString("name")) + "</FirstName><LastName>" + TextUtils.htmlEncode(json.optString("surname")) +
                 "</LastName><SSN>" + TextUtils.htmlEncode(json.optString("personId")) + "</SSN><Mobile>" + TextUtils.htmlEncode(json.optString("phone")) + "</Mobile><Products>" +
-                json.optString("orders") + "</Products><Comments>" + TextUtils.htmlEncode(json.optString("notes")) +
+                TextUtils.htmlEncode(json.optString("orders")) + "</Products><Comments>" + TextUtils.htmlEncode(json.optString("notes")) +
                 "</Comments><Pharmacy>" + TextUtils.htmlEncode(json.optString("pharmacy")) + "</Pharmacy><Channel>app</Channel></SubmitPrescription>";
 
         OrdersRequest request = new OrdersRequest(xml, this, this);
