@@ -230,7 +230,7 @@ public class OrderPrescriptionTest extends AppTest {
         type(order, R.id.etNotes, "Linje 1\u000bLinje 2");
         next(order);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Malformed XML"));
+        assertEquals(order.getString(R.string.error_toast_order_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(order.isFinishing());
         assertEquals("Steg 4 av 4", text(order, R.id.tvStep));
