@@ -127,6 +127,7 @@ public class FindPharmacyTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         answerLocationRequest(main, PackageManager.PERMISSION_DENIED);
         await(() -> titles(main).size() == 5);
+        assertEquals(BY_NAME, titles(main));
 
         main.findViewById(R.id.btnAlphabetically).performClick();
         idle();
@@ -172,7 +173,7 @@ public class FindPharmacyTest extends AppTest {
 
     @Test
     public void callEmailAndDirectionsStartOnlyWhatAnAppHandles() {
-        PharmacyActivity details = openDetails(openMap(), 2, true);
+        PharmacyActivity details = openDetails(openMap(), 0, true);
         ShadowActivity shadow = shadowOf(details);
         for (int button : new int[]{R.id.btnCall, R.id.btnEmail, R.id.btnDirections}) {
             details.findViewById(button).performClick();
