@@ -1,13 +1,8 @@
 package com.vellefen.eresept.api.request;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
 import com.vellefen.eresept.api.Api;
-import com.vellefen.eresept.api.HttpHeader;
 import com.vellefen.eresept.api.Param;
-import com.vellefen.eresept.api.request.base.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,10 +10,8 @@ import java.util.Map;
 /**
  * Changes the logged-in user's password with a PUT; the old password confirms it.
  */
-public class PasswordChangeRequest extends BaseRequest<Boolean> {
+public class PasswordChangeRequest extends AuthorizedFormRequest {
 
-    private Response.Listener<Boolean> responseListener;
-    private String token;
     private String oldPassword;
     private String newPassword;
 
@@ -27,43 +20,17 @@ public class PasswordChangeRequest extends BaseRequest<Boolean> {
                                  String newPassword,
                                  Response.Listener<Boolean> listener,
                                  Response.ErrorListener errorListener) {
-        super(Method.PUT, Api.Url.PASSWORD_CHANGE, errorListener);
-        this.responseListener = listener;
-        this.token = token;
+        super(Method.PUT, Api.Url.PASSWORD_CHANGE, token, listener, errorListener);
         this.oldPassword = oldPassword;
         this.newPassword = newPassword;
     }
 
     @Override
-    public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> headers = new HashMap<>();
-        headers.putAll(super.getHeaders());
-        headers.put("Authorization", HttpHeader.Value.createBearer(token));
-        logHeaders(headers);
-        return headers;
-    }
-
-    @Override
-    protected Map<String, String> getParams() throws AuthFailureError {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put(Param.OLD, oldPassword);
         params.put(Param.NEW, newPassword);
         logParams(params);
         return params;
-    }
-
-    /**
-     * Any successful status counts as changed; the body is not read.
-     */
-    @Override
-    protected Response<Boolean> parseNetworkResponse(NetworkResponse response) {
-        return Response.success(true, HttpHeaderParser.parseCacheHeaders(response));
-    }
-
-    @Override
-    protected void deliverResponse(Boolean response) {
-        if(responseListener != null) {
-            responseListener.onResponse(response);
-        }
     }
 }
