@@ -58,7 +58,7 @@ public class MainActivity extends BaseFragmentActivity implements OnItemClickLis
             openMenu();
         }
         Settings.getInstance().setFirstTimeUse(false);
-        if(getIntent() != null && getIntent().getExtras() != null && !TextUtils.isEmpty(getIntent().getExtras().getString("redirectUrl", null))){
+        if(savedInstanceState == null && getIntent() != null && getIntent().getExtras() != null && !TextUtils.isEmpty(getIntent().getExtras().getString("redirectUrl", null))){
             String redirectUrl= getIntent().getExtras().getString("redirectUrl");
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("title", "");

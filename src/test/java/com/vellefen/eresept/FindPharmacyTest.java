@@ -119,6 +119,20 @@ public class FindPharmacyTest extends AppTest {
         chooseRegion(main, "Alle fylker");
         assertEquals(FROM_BERGEN, titles(main));
         assertEquals(5, markers(mapFragment(main)).getChildCount());
+
+        // A pharmacy without an address, listed first, shows no address on the row it takes over.
+        alphabetically.performClick();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        Pharmacy unaddressed = new Pharmacy();
+        unaddressed.setName("p0");
+        unaddressed.setDisplayName("Apotek Aaa");
+        realm.copyToRealmOrUpdate(unaddressed);
+        realm.commitTransaction();
+        chooseRegion(main, "Alle fylker");
+        assertEquals("Apotek Aaa", titles(main).get(0));
+        assertEquals("", texts(main, R.id.tvSubtitle).get(0));
+        assertEquals("Torget 2, 5014 BERGEN", texts(main, R.id.tvSubtitle).get(1));
     }
 
     @Test

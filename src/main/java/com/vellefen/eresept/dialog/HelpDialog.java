@@ -70,8 +70,8 @@ public class HelpDialog extends BaseFullscreenDialog {
                 .toString();
 
         binding.webView.setVisibility(View.VISIBLE);
-        // A null base URL with UTF-8 encoding; the font is referenced by an absolute asset path.
-        binding.webView.loadDataWithBaseURL(null, web, "text/html", "UTF-8", null);
+        // The asset folder is the base URL, so the page may load the font from the app's assets.
+        binding.webView.loadDataWithBaseURL("file:///android_asset/", web, "text/html", "UTF-8", null);
         binding.scrollView.setVisibility(View.GONE);
         // The title view is hidden in HTML mode, so the heading must come from the HTML itself.
         binding.tvTitle.setVisibility(View.GONE);

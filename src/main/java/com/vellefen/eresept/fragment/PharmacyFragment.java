@@ -180,10 +180,10 @@ public class PharmacyFragment extends BaseFragment implements OnMapReadyCallback
 
     /**
      * Reads the hours from the first day only, since every day in a group shares them. If that day
-     * is open but a time is missing, this returns null and the text gets "null".
+     * is open but a time is missing, this returns an empty text.
      */
     private String getTime(RealmList<OpeningDay> days){
-        String timeText = null;
+        String timeText = "";
         OpeningDay day = days.first();
         if(day.isClosed()){
             timeText = getString(R.string.fr_pharmacy_time_closed);
@@ -294,6 +294,7 @@ public class PharmacyFragment extends BaseFragment implements OnMapReadyCallback
             @Override
             public void run() {
                 spaceTop.getLayoutParams().height = mapContainer.getHeight();
+                spaceTop.requestLayout();
             }
         });
 

@@ -84,9 +84,9 @@ public class WebViewFragment extends BaseFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // The error replaces the page with the reload view. The null check covers errors that
-            // arrive after the view is destroyed.
-            if(reloadContainer != null) {
+            // An error of the page itself replaces it with the reload view; a failed image or script
+            // leaves the page. The null check covers errors that arrive after the view is destroyed.
+            if(request.isForMainFrame() && reloadContainer != null) {
                 view.setVisibility(View.INVISIBLE);
                 reloadContainer.setVisibility(View.VISIBLE);
             }
@@ -158,8 +158,9 @@ public class WebViewFragment extends BaseFragment {
         webView.loadUrl(currentUrl);
     }
 
-    // Asks the server for the page without site navigation
+    // Asks the server for the page without site navigation; the query goes before any anchor
     private String createBareUrl(String url) {
-        return url.contains(QUERY_BARE) ? url : url + (url.contains("?") ? "&" : "?") + QUERY_BARE;
+        String page = url.contains("#") ? url.substring(0, url.indexOf('#')) : url;
+        return url.contains(QUERY_BARE) ? url : page + (page.contains("?") ? "&" : "?") + QUERY_BARE + url.substring(page.length());
     }
 }

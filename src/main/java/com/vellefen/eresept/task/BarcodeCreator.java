@@ -61,7 +61,7 @@ public class BarcodeCreator extends AsyncTask<Void, Void, Bitmap> {
 
             Logger.v("Barcode creation time: " + duration);
             return bitmap;
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             Logger.e(Log.getStackTraceString(e));
         }
         return null;
@@ -70,8 +70,8 @@ public class BarcodeCreator extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap bitmap) {
         super.onPostExecute(bitmap);
-        // When cancelled or with no listener, the bitmap is recycled here, since no one else will
-        // receive it.
+        // With no listener, the bitmap is recycled here, since no one else will receive it; a
+        // cancelled task's bitmap is recycled in onCancelled.
         if (isCancelled() || onBarcodeListener == null) {
             BitmapUtil.recycle(bitmap);
             return;
@@ -81,6 +81,11 @@ public class BarcodeCreator extends AsyncTask<Void, Void, Bitmap> {
         } else {
             onBarcodeListener.onError();
         }
+    }
+
+    @Override
+    protected void onCancelled(Bitmap bitmap) {
+        BitmapUtil.recycle(bitmap);
     }
 
     public interface OnBarcodeListener {

@@ -2,6 +2,7 @@ package com.vellefen.eresept.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,9 +155,16 @@ public class VoucherFragmentTest extends AppTest {
     }
 
     @Test
-    public void barcodeOfATwelveDigitCodeIsUpcA() throws Exception {
-        AtomicReference<Bitmap> made = new AtomicReference<>();
-        new BarcodeCreator("036000291452", 310, 200, new BarcodeCreator.OnBarcodeListener() {
+    public void barcodeOfATwelveDigitCodeIsUpcAAndAWrongCheckDigitIsAnError() throws Exception {
+        assertEquals(BarcodeFormat.UPC_A, decode(barcode("036000291452")).getBarcodeFormat());
+        assertEquals("036000291452", decode(barcode("036000291452")).getText());
+        assertNull(barcode("036000291453"));
+    }
+
+    /** The barcode made for this code, or null where the task reports an error. */
+    private static Bitmap barcode(String code) {
+        AtomicReference<Object> made = new AtomicReference<>();
+        new BarcodeCreator(code, 310, 200, new BarcodeCreator.OnBarcodeListener() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 made.set(bitmap);
@@ -164,11 +172,10 @@ public class VoucherFragmentTest extends AppTest {
 
             @Override
             public void onError() {
+                made.set(code);
             }
         }).execute();
         await(() -> made.get() != null);
-        Result barcode = decode(made.get());
-        assertEquals(BarcodeFormat.UPC_A, barcode.getBarcodeFormat());
-        assertEquals("036000291452", barcode.getText());
+        return made.get() instanceof Bitmap ? (Bitmap) made.get() : null;
     }
 }

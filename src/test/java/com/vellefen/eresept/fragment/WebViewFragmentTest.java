@@ -60,10 +60,14 @@ public class WebViewFragmentTest extends AppTest {
         WebViewClient client = shadow.getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://www.pharmacy.example/vare?id=2"));
         assertEquals("https://www.pharmacy.example/vare?id=2&bare=true", shadow.getLastLoadedUrl());
-        client.onReceivedError(webView, mainFrameRequest(), new WebResourceError() {
+        WebResourceError error = new WebResourceError() {
             @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
             @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        });
+        };
+        client.onReceivedError(webView, request("https://cdn.pharmacy.example/logo.png", false), error);
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.llReloadContainer).getVisibility());
+        client.onReceivedError(webView, request("https://www.pharmacy.example/vare?id=2&bare=true", true), error);
         assertEquals(View.INVISIBLE, webView.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llReloadContainer).getVisibility());
 
@@ -94,10 +98,10 @@ public class WebViewFragmentTest extends AppTest {
         assertEquals("tel:22334455", call.getDataString());
     }
 
-    private static WebResourceRequest mainFrameRequest() {
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse("https://www.pharmacy.example/vare?id=2&bare=true"); }
-            @Override public boolean isForMainFrame() { return true; }
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
             @Override public boolean isRedirect() { return false; }
             @Override public boolean hasGesture() { return false; }
             @Override public String getMethod() { return "GET"; }

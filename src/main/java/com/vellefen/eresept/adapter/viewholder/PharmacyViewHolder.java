@@ -64,10 +64,12 @@ public class PharmacyViewHolder extends RecyclerView.ViewHolder implements View.
         binding.tvPosition.setText(hasTrophy ? "" : (index + 1) + "");
         binding.tvTitle.setText(pharmacy.getDisplayName());
 
-        // With no address the subtitle is left untouched, so a recycled row may still show the
-        // previous pharmacy's address.
+        // With no address the subtitle is cleared, so a recycled row does not keep the previous
+        // pharmacy's address.
         if (pharmacy.getAddress() != null) {
             binding.tvSubtitle.setText(pharmacy.getAddress().getFormattedAddress());
+        } else {
+            binding.tvSubtitle.setText("");
         }
     }
 }

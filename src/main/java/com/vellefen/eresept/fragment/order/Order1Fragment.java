@@ -132,9 +132,7 @@ public class Order1Fragment extends BaseOrderFragment {
             jsonObject.put("name", binding.etName.getText().toString().trim());
             jsonObject.put("surname", binding.etSurname.getText().toString().trim());
             jsonObject.put("phone", binding.etPhone.getText().toString().trim());
-            // Unlike the other fields, the person id is stored untrimmed, even though validate
-            // checks its trimmed value.
-            jsonObject.put("personId", binding.etPersonId.getText().toString());
+            jsonObject.put("personId", binding.etPersonId.getText().toString().trim());
         }catch (JSONException e){
             Logger.e(Log.getStackTraceString(e));
         }

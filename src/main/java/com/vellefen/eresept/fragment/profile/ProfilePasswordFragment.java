@@ -69,8 +69,7 @@ public class ProfilePasswordFragment  extends BaseFragment implements Informatio
             return false;
         }
 
-        // Checked on the untrimmed text, while getInformation trims, so passwords differing only
-        // in outer spaces are rejected here yet would be sent equal.
+        // Checked on the text as typed, which is what getInformation sends.
         if (!strNewPassword.equals(strConfirmPassword)) {
             showToast(R.string.error_toast_validation_passwords_doesnt_match);
             return false;
@@ -83,10 +82,9 @@ public class ProfilePasswordFragment  extends BaseFragment implements Informatio
     public JSONObject getInformation() {
         JSONObject obj = new JSONObject();
         try {
-            // Trimming means leading or trailing spaces typed in either password are not part of
-            // what is sent.
-            obj.put("oldPassword",binding.etCurrentPassword.getText().toString().trim());
-            obj.put("newPassword",binding.etNewPassword.getText().toString().trim());
+            // Both passwords go as typed, as the login sends them.
+            obj.put("oldPassword",binding.etCurrentPassword.getText().toString());
+            obj.put("newPassword",binding.etNewPassword.getText().toString());
         } catch (JSONException e) {
             Logger.e(Log.getStackTraceString(e));
         }

@@ -86,7 +86,8 @@ public class SignUp2Fragment extends BaseSignUpFragment {
         try {
             // The email is sent under the key "uid" because it is the login identifier at sign-up.
             obj.put("uid", binding.etEmail.getText().toString().trim());
-            obj.put("password", binding.etPassword.getText().toString().trim());
+            // The password goes as typed, as the login sends it.
+            obj.put("password", binding.etPassword.getText().toString());
         } catch (JSONException e) {
             Logger.e(Log.getStackTraceString(e));
         }

@@ -98,12 +98,15 @@ public class SignUp4Fragment extends BaseSignUpFragment implements CompoundButto
                 maxHeight = Math.max(maxHeight, binding.tvWellnessDesc.getHeight());
                 maxHeight = Math.max(maxHeight, binding.tvFamilyDesc.getHeight());
 
-                // Only the layout params are changed; the new height takes effect on the next
-                // layout pass.
+                // Each view asks for a new layout, so the new height takes effect at once.
                 binding.tvActiveDesc.getLayoutParams().height = maxHeight;
                 binding.tvMedicineDesc.getLayoutParams().height = maxHeight;
                 binding.tvWellnessDesc.getLayoutParams().height = maxHeight;
                 binding.tvFamilyDesc.getLayoutParams().height = maxHeight;
+                binding.tvActiveDesc.requestLayout();
+                binding.tvMedicineDesc.requestLayout();
+                binding.tvWellnessDesc.requestLayout();
+                binding.tvFamilyDesc.requestLayout();
             }
         });
 

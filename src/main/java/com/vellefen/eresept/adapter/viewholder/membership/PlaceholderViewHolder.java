@@ -48,6 +48,7 @@ public class PlaceholderViewHolder extends MembershipViewHolder {
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                 // On failure the banner collapses to zero height.
                 itemView.getLayoutParams().height = 0;
+                itemView.requestLayout();
             }
 
             @Override

@@ -71,6 +71,7 @@ public class PromotionViewHolder extends MembershipViewHolder implements View.On
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                     // A failed load collapses the image to zero height.
                     binding.ivPromotion.getLayoutParams().height = 0;
+                    binding.ivPromotion.requestLayout();
                 }
 
                 @Override
