@@ -59,8 +59,7 @@ public class OkHttp3Stack implements HttpStack {
         okhttp3.Request.Builder okHttpRequestBuilder = new okhttp3.Request.Builder();
         String tempUrl = request.getUrl();
 
-        // On a redirect hop, a missing Location header arrives as null and falls back to the
-        // original URL.
+        // The first call passes the request's own URL; a redirect hop passes its Location.
         if (!TextUtils.isEmpty(url)) {
             tempUrl = url;
         }
@@ -83,8 +82,9 @@ public class OkHttp3Stack implements HttpStack {
         Response okHttpResponse = clientBuilder.build().newCall(okHttpRequestBuilder.build()).execute();
 
         // Example: the first 3xx stores 1 and follows Location; the twentieth stores 20 and still
-        // follows. The twenty-first falls through, and the 3xx response itself is returned.
-        if (okHttpResponse.code() >= 300 && okHttpResponse.code() <= 399) {
+        // follows. The twenty-first falls through, and the 3xx response itself is returned, as is
+        // a 3xx without a Location, such as 304 Not Modified.
+        if (okHttpResponse.code() >= 300 && okHttpResponse.code() <= 399 && okHttpResponse.header("Location") != null) {
 
             if (redirects.containsKey(request.getUrl())) {
                 int redirectCount = redirects.get(request.getUrl());
@@ -92,11 +92,13 @@ public class OkHttp3Stack implements HttpStack {
                 redirects.put(request.getUrl(), redirectCount);
 
                 if (redirectCount <= MAX_REDIRECTS) {
+                    okHttpResponse.close();
                     return performRequest(okHttpResponse.header("Location"), request, additionalHeaders);
                 }
             } else {
 
                 redirects.put(request.getUrl(), 1);
+                okHttpResponse.close();
                 return performRequest(okHttpResponse.header("Location"), request, additionalHeaders);
             }
         }
@@ -135,7 +137,7 @@ public class OkHttp3Stack implements HttpStack {
         entity.setContentEncoding(response.header("Content-Encoding"));
 
         if (body.contentType() != null) {
-            entity.setContentType(body.contentType().type());
+            entity.setContentType(body.contentType().toString());
         }
         return entity;
     }
@@ -166,8 +168,8 @@ public class OkHttp3Stack implements HttpStack {
                 builder.delete();
                 break;
 
-            // OkHttp requires a body for POST, PUT and PATCH, so these requests need getBody to
-            // return non-null.
+            // OkHttp requires a body for POST, PUT and PATCH, so these get an empty one when
+            // getBody returns null.
             case Request.Method.POST:
                 builder.post(createRequestBody(request));
                 break;
@@ -218,8 +220,8 @@ public class OkHttp3Stack implements HttpStack {
 
     private static RequestBody createRequestBody(Request r) throws AuthFailureError {
         final byte[] body = r.getBody();
-        // Null means the request has no body.
-        if (body == null) return null;
+        // Null means the request has no body, sent as an empty one.
+        if (body == null) return RequestBody.create(null, new byte[0]);
 
         return RequestBody.create(MediaType.parse(r.getBodyContentType()), body);
     }

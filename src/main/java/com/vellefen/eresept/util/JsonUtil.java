@@ -39,8 +39,7 @@ public class JsonUtil {
             case BOOLEAN:
                 return reader.nextBoolean();
             case NUMBER:
-                // nextInt throws if the number is fractional or out of int range.
-                int n = reader.nextInt();
+                double n = reader.nextDouble();
                 return n == 1;
             case STRING:
                 String text = reader.nextString();

@@ -26,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class NetworkTest extends AppTest {
@@ -82,7 +83,7 @@ public class NetworkTest extends AppTest {
 
     /**
      * The queue that App joins with OkHttp3Stack sends bodies for every method that has one and
-     * follows redirects, but not forever.
+     * follows redirects, but not forever; a 304 Not Modified has no Location and is not followed.
      */
     @Test
     public void requestsCrossTheOkHttpStack() throws Exception {
@@ -96,6 +97,11 @@ public class NetworkTest extends AppTest {
         server.createContext("/moved", exchange -> {
             exchange.getResponseHeaders().add("Location", "/echo");
             send(exchange, 302, "");
+        });
+        AtomicInteger unchanged = new AtomicInteger();
+        server.createContext("/unchanged", exchange -> {
+            unchanged.incrementAndGet();
+            send(exchange, 304, "");
         });
         server.createContext("/loop", exchange -> {
             exchange.getResponseHeaders().add("Location", "/loop");
@@ -111,6 +117,9 @@ public class NetworkTest extends AppTest {
             assertEquals("PATCH application/x-www-form-urlencoded; charset=UTF-8 a=1&",
                     send(Request.Method.PATCH, base + "/echo").get());
             assertEquals("GET null ", send(Request.Method.GET, base + "/moved").get());
+            assertEquals("POST null ", send(Request.Method.POST, base + "/echo", null).get());
+            send(Request.Method.GET, base + "/unchanged");
+            assertEquals(1, unchanged.get());
 
             AtomicReference<Object> loop = send(Request.Method.GET, base + "/loop");
             assertTrue(loop.get() instanceof VolleyError);
@@ -121,11 +130,15 @@ public class NetworkTest extends AppTest {
     }
 
     private AtomicReference<Object> send(int method, String url) {
+        return send(method, url, java.util.Collections.singletonMap("a", "1"));
+    }
+
+    private AtomicReference<Object> send(int method, String url, java.util.Map<String, String> params) {
         AtomicReference<Object> result = new AtomicReference<>();
         Network.getInstance().addRequest(new StringRequest(method, url, result::set, result::set) {
             @Override
             protected java.util.Map<String, String> getParams() {
-                return java.util.Collections.singletonMap("a", "1");
+                return params;
             }
         });
         await(() -> result.get() != null);

@@ -1,5 +1,7 @@
 package com.vellefen.eresept.api.request;
 
+import android.net.Uri;
+
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
@@ -22,10 +24,10 @@ public class ArticlesRequest extends BaseRequest<PageArticles> {
     public ArticlesRequest(String search, int page,
                            Response.Listener<PageArticles> listener,
                            Response.ErrorListener errorListener) {
-        // The search text is put into the path as it is, without URL encoding, and page fills
-        // currentPage, e.g. page 2 gives currentPage=2.
+        // The search text is URL encoded into the path, and page fills currentPage, e.g. page 2
+        // gives currentPage=2.
         super(Method.GET, String.format(Locale.getDefault(),
-                "https://www.webshop.example/pearlcommercews/v2/shopSite/products/articles/%s?pageSize=30&currentPage=%d&fields=FULL", search, page), errorListener);
+                "https://www.webshop.example/pearlcommercews/v2/shopSite/products/articles/%s?pageSize=30&currentPage=%d&fields=FULL", Uri.encode(search), page), errorListener);
         this.pageArticlesListener = listener;
     }
 

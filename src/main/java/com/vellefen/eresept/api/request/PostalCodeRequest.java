@@ -1,5 +1,7 @@
 package com.vellefen.eresept.api.request;
 
+import android.net.Uri;
+
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
@@ -21,9 +23,9 @@ public class PostalCodeRequest extends BaseRequest<PostalCode> {
     public PostalCodeRequest(String pnr,
                              Response.Listener<PostalCode> listener,
                              Response.ErrorListener errorListener) {
-        // pnr is put into the query as given, without URL encoding.
+        // pnr is URL encoded into the query.
         super(Method.GET, String.format("https://api.bring.com/shippingguide/api/postalCode.json?clientUrl=%s&pnr=%s",
-                "www.client.example", pnr), errorListener);
+                "www.client.example", Uri.encode(pnr)), errorListener);
         this.responseListener = listener;
     }
 

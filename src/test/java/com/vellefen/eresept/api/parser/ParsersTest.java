@@ -41,6 +41,7 @@ public class ParsersTest extends AppTest {
                 + "'favouritePharmacies':[{'name':'p1','displayName':'Apotek 1','geoPoint':{'latitude':'59.9','longitude':10.75}}],"
                 + "'mobileIdList':[{'device':'mobile_android','token':'t1','sendPushNotifications':true}],"
                 + "'defaultAddress':{'id':'a1','line1':'Gate 1','postalCode':'0150','town':'Oslo',"
+                + "'shippingAddress':true,'visibleInAddressBook':true,"
                 + "'region':{'isocode':'NO-03','name':'Oslo'}}}"));
 
         assertEquals("ola@example.no", user.getUid());
@@ -59,6 +60,8 @@ public class ParsersTest extends AppTest {
         assertTrue(user.getNotifications().first().isSendPushNotifications());
         assertEquals("Oslo", user.getAddress().getRegion().getName());
         assertEquals("NO-03", user.getAddress().getRegion().getCode());
+        assertTrue(user.getAddress().isShippingAddress());
+        assertTrue(user.getAddress().isVisibleInAddressBook());
     }
 
     @Test
@@ -81,8 +84,10 @@ public class ParsersTest extends AppTest {
     public void listsDropIncompleteItems() {
         RealmList<Voucher> vouchers = new VouchersParser().parse(json("{'vouchers':["
                 + "{'voucherCode':'7038010000010','mediaUrl':'/v/1.png','value':'50','redeemed':0},"
-                + "{'voucherCode':'ABC','mediaUrl':'/v/2.png'},{'voucherCode':'7038010000027'}]}"));
-        assertEquals(1, vouchers.size());
+                + "{'voucherCode':'ABC','mediaUrl':'/v/2.png'},{'voucherCode':'7038010000027'},"
+                + "{'voucherCode':'7038010000034','mediaUrl':'/v/4.png','value':49.5}]}"));
+        assertEquals(2, vouchers.size());
+        assertEquals(49, vouchers.last().getValue());
         assertEquals("7038010000010", vouchers.first().getCode());
         assertEquals(50, vouchers.first().getValue());
         assertFalse(vouchers.first().isRedeemed());

@@ -40,10 +40,9 @@ public class AddressParser implements Parser<Address> {
                     address.setPhone(jsonReader.nextString());
                 } else if (JsonUtil.canRead(jsonReader, name, "email", JsonToken.STRING)) {
                     address.setEmail(jsonReader.nextString());
-                } else if (JsonUtil.canRead(jsonReader, name, "shippingAddress", JsonToken.STRING)) {
-                    // This branch accepts a STRING token but reads it with JsonUtil.getBoolean.
+                } else if (JsonUtil.canRead(jsonReader, name, "shippingAddress", JsonToken.BOOLEAN)) {
                     address.setShippingAddress(JsonUtil.getBoolean(jsonReader));
-                } else if (JsonUtil.canRead(jsonReader, name, "visibleInAddressBook", JsonToken.STRING)) {
+                } else if (JsonUtil.canRead(jsonReader, name, "visibleInAddressBook", JsonToken.BOOLEAN)) {
                     address.setVisibleInAddressBook(JsonUtil.getBoolean(jsonReader));
                 } else if (JsonUtil.canRead(jsonReader, name, "line1", JsonToken.STRING)) {
                     address.setLine1(jsonReader.nextString());

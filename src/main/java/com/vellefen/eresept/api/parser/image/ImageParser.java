@@ -7,6 +7,7 @@ import android.util.Log;
 import com.orhanobut.logger.Logger;
 import com.vellefen.eresept.api.parser.Parser;
 import com.vellefen.eresept.model.Image;
+import com.vellefen.eresept.util.IOUtil;
 import com.vellefen.eresept.util.JsonUtil;
 
 import java.io.IOException;
@@ -43,8 +44,7 @@ public class ImageParser implements Parser<Image> {
                     }
                 }
                 reader.endObject();
-                // The close is inside the try, so if reading fails the reader is left open even
-                // when isClose is true.
+                // If reading fails, the catch closes the reader instead when isClose is true.
                 if (isClose) {
                     reader.close();
                 }
@@ -54,6 +54,7 @@ public class ImageParser implements Parser<Image> {
                 return image;
             } catch (IOException ignored) {
                 Logger.e(Log.getStackTraceString(ignored));
+                if (isClose) IOUtil.closeQuietly(reader);
                 return null;
             }
         }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.orhanobut.logger.Logger;
 import com.vellefen.eresept.api.parser.Parser;
 import com.vellefen.eresept.model.Image;
+import com.vellefen.eresept.util.IOUtil;
 
 import io.realm.RealmList;
 
@@ -44,6 +45,7 @@ public class ImagesParser implements Parser<RealmList<Image>> {
                 return images;
             } catch (IOException ignored) {
                 Logger.e(Log.getStackTraceString(ignored));
+                if (isClose) IOUtil.closeQuietly(reader);
                 return null;
             }
         }

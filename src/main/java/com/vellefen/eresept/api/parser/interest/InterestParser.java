@@ -7,6 +7,7 @@ import android.util.Log;
 import com.orhanobut.logger.Logger;
 import com.vellefen.eresept.api.parser.Parser;
 import com.vellefen.eresept.model.Interest;
+import com.vellefen.eresept.util.IOUtil;
 import com.vellefen.eresept.util.JsonUtil;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class InterestParser implements Parser<Interest> {
                     }
                 }
                 reader.endObject();
-                // The reader is only closed after a full read; if reading fails it is left open.
+                // The reader is closed here after a full read, or in the catch if reading fails.
                 if (isClose) {
                     reader.close();
                 }
@@ -47,6 +48,7 @@ public class InterestParser implements Parser<Interest> {
             } catch (IOException ignored) {
                 // Failures are logged at verbose level and then reported as null.
                 Logger.v(Log.getStackTraceString(ignored));
+                if (isClose) IOUtil.closeQuietly(reader);
                 return null;
             }
         }

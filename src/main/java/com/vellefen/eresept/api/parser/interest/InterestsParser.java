@@ -6,6 +6,7 @@ import android.util.Log;
 import com.orhanobut.logger.Logger;
 import com.vellefen.eresept.api.parser.Parser;
 import com.vellefen.eresept.model.Interest;
+import com.vellefen.eresept.util.IOUtil;
 
 import io.realm.RealmList;
 
@@ -48,6 +49,7 @@ public class InterestsParser implements Parser<RealmList<Interest>> {
                 return interests;
             } catch (IOException ignored) {
                 Logger.e(Log.getStackTraceString(ignored));
+                if (isClose) IOUtil.closeQuietly(reader);
                 return null;
             }
         }

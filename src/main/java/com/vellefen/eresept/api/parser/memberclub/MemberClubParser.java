@@ -7,6 +7,7 @@ import android.util.Log;
 import com.orhanobut.logger.Logger;
 import com.vellefen.eresept.api.parser.Parser;
 import com.vellefen.eresept.model.MemberClub;
+import com.vellefen.eresept.util.IOUtil;
 import com.vellefen.eresept.util.JsonUtil;
 
 import java.io.IOException;
@@ -56,8 +57,9 @@ public class MemberClubParser implements Parser<MemberClub> {
             if(close) jsonReader.close();
 
         } catch (IOException e) {
-            // Any read failure returns null, and the reader is not closed on this path.
+            // Any read failure returns null, and the reader is closed when this call owns it.
             Logger.v(Log.getStackTraceString(e));
+            if (close) IOUtil.closeQuietly(jsonReader);
             return null;
         }
 

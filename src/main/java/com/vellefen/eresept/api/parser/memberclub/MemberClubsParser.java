@@ -6,6 +6,7 @@ import android.util.Log;
 import com.orhanobut.logger.Logger;
 import com.vellefen.eresept.api.parser.Parser;
 import com.vellefen.eresept.model.MemberClub;
+import com.vellefen.eresept.util.IOUtil;
 
 import io.realm.RealmList;
 
@@ -50,6 +51,7 @@ public class MemberClubsParser implements Parser<RealmList<MemberClub>> {
         } catch (IOException e) {
             // A failure anywhere discards the whole list.
             Logger.e(Log.getStackTraceString(e));
+            if (close) IOUtil.closeQuietly(jsonReader);
             return null;
         }
 

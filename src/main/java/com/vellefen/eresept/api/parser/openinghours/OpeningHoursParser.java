@@ -9,6 +9,7 @@ import com.vellefen.eresept.api.parser.Parser;
 import com.vellefen.eresept.api.parser.openinghours.openingday.OpeningDaysParser;
 import com.vellefen.eresept.model.OpeningDay;
 import com.vellefen.eresept.model.OpeningHours;
+import com.vellefen.eresept.util.IOUtil;
 import com.vellefen.eresept.util.JsonUtil;
 
 import io.realm.RealmList;
@@ -63,13 +64,14 @@ public class OpeningHoursParser implements Parser<OpeningHours> {
             }
             jsonReader.endObject();
 
-            // Closing happens only on success; an error path leaves the reader open.
+            // Closing happens here on success and in the catch on an error.
             if(close) jsonReader.close();
 
         } catch (IOException e) {
             // One failed read anywhere in the nested structure returns null for the whole opening
             // hours.
             Logger.e(Log.getStackTraceString(e));
+            if (close) IOUtil.closeQuietly(jsonReader);
             return null;
         }
 

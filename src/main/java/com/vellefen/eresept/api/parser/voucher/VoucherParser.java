@@ -46,9 +46,9 @@ public class VoucherParser implements Parser<Voucher>  {
                         // The JSON key is "voucherCode" but it is stored through setCode.
                         result.setCode(reader.nextString());
                     } else if (JsonUtil.canRead(reader, property, "value", JsonToken.NUMBER)) {
-                        // value is read with nextInt; a number beyond int range or with a fraction
-                        // makes nextInt throw, and the voucher is lost.
-                        result.setValue(reader.nextInt());
+                        // value is kept as a whole number: a fraction is cut off, and a number
+                        // beyond int range is capped.
+                        result.setValue((int) reader.nextDouble());
                     } else if (JsonUtil.canRead(reader, property, "redeemed", JsonToken.BOOLEAN)) {
                         result.setRedeemed(JsonUtil.getBoolean(reader));
                     } else {

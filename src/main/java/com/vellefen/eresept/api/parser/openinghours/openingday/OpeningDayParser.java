@@ -9,6 +9,7 @@ import com.vellefen.eresept.api.parser.Parser;
 import com.vellefen.eresept.api.parser.openinghours.openingtime.OpeningTimeParser;
 import com.vellefen.eresept.model.OpeningDay;
 import com.vellefen.eresept.model.OpeningTime;
+import com.vellefen.eresept.util.IOUtil;
 import com.vellefen.eresept.util.JsonUtil;
 
 import java.io.IOException;
@@ -78,6 +79,7 @@ public class OpeningDayParser implements Parser<OpeningDay> {
 
         } catch (IOException e) {
             Logger.e(Log.getStackTraceString(e));
+            if (close) IOUtil.closeQuietly(jsonReader);
             return null;
         }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.orhanobut.logger.Logger;
 import com.vellefen.eresept.api.parser.Parser;
 import com.vellefen.eresept.model.OpeningDay;
+import com.vellefen.eresept.util.IOUtil;
 
 import io.realm.RealmList;
 
@@ -41,11 +42,12 @@ public class OpeningDaysParser implements Parser<RealmList<OpeningDay>> {
             }
             jsonReader.endArray();
 
-            // Only closes on success; a caller passing false keeps ownership.
+            // Closes here or, on an error, in the catch; a caller passing false keeps ownership.
             if(close) jsonReader.close();
 
         } catch (IOException e) {
             Logger.e(Log.getStackTraceString(e));
+            if (close) IOUtil.closeQuietly(jsonReader);
             return null;
         }
 

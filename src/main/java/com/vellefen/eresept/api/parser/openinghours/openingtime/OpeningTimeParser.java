@@ -7,6 +7,7 @@ import android.util.Log;
 import com.orhanobut.logger.Logger;
 import com.vellefen.eresept.api.parser.Parser;
 import com.vellefen.eresept.model.OpeningTime;
+import com.vellefen.eresept.util.IOUtil;
 import com.vellefen.eresept.util.JsonUtil;
 
 import java.io.IOException;
@@ -59,6 +60,7 @@ public class OpeningTimeParser implements Parser<OpeningTime> {
         } catch (IOException e) {
             // A read or number format error returns null; the parent stores that null.
             Logger.e(Log.getStackTraceString(e));
+            if (close) IOUtil.closeQuietly(jsonReader);
             return null;
         }
 
