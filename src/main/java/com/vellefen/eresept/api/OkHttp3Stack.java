@@ -80,11 +80,12 @@ public class OkHttp3Stack implements HttpStack {
 
         setConnectionParametersForRequest(okHttpRequestBuilder, request);
         Response okHttpResponse = clientBuilder.build().newCall(okHttpRequestBuilder.build()).execute();
+        String location = okHttpResponse.header("Location");
 
         // Example: the first 3xx stores 1 and follows Location; the twentieth stores 20 and still
         // follows. The twenty-first falls through, and the 3xx response itself is returned, as is
         // a 3xx without a Location, such as 304 Not Modified.
-        if (okHttpResponse.code() >= 300 && okHttpResponse.code() <= 399 && okHttpResponse.header("Location") != null) {
+        if (okHttpResponse.code() >= 300 && okHttpResponse.code() <= 399 && location != null) {
 
             if (redirects.containsKey(request.getUrl())) {
                 int redirectCount = redirects.get(request.getUrl());
@@ -93,13 +94,13 @@ public class OkHttp3Stack implements HttpStack {
 
                 if (redirectCount <= MAX_REDIRECTS) {
                     okHttpResponse.close();
-                    return performRequest(okHttpResponse.header("Location"), request, additionalHeaders);
+                    return performRequest(location, request, additionalHeaders);
                 }
             } else {
 
                 redirects.put(request.getUrl(), 1);
                 okHttpResponse.close();
-                return performRequest(okHttpResponse.header("Location"), request, additionalHeaders);
+                return performRequest(location, request, additionalHeaders);
             }
         }
 

@@ -156,8 +156,9 @@ public class VoucherFragmentTest extends AppTest {
 
     @Test
     public void barcodeOfATwelveDigitCodeIsUpcAAndAWrongCheckDigitIsAnError() throws Exception {
-        assertEquals(BarcodeFormat.UPC_A, decode(barcode("036000291452")).getBarcodeFormat());
-        assertEquals("036000291452", decode(barcode("036000291452")).getText());
+        Result upcA = decode(barcode("036000291452"));
+        assertEquals(BarcodeFormat.UPC_A, upcA.getBarcodeFormat());
+        assertEquals("036000291452", upcA.getText());
         assertNull(barcode("036000291453"));
     }
 
