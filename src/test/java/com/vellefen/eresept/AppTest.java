@@ -59,6 +59,9 @@ public abstract class AppTest {
     public void newProcess() throws Exception {
         RequestQueue queue = (RequestQueue) staticField(Network.class, "queue").get(null);
         if (queue != null) {
+            // Cancelled requests are not delivered, so a reply that the stop interrupts does not
+            // reach the next test as an error toast.
+            queue.cancelAll(request -> true);
             queue.stop();
         }
         for (String name : new String[]{"initialized", "instance", "queue"}) {
