@@ -136,7 +136,7 @@ public class MainActivity extends BaseFragmentActivity implements OnItemClickLis
     }
 
     @Override
-    public void OnItemClick(View v, int position) {
+    public void onItemClick(View v, int position) {
         switch (position) {
             case 0:
                 showFragment(MapFragment.newInstance(), false,true);

@@ -383,8 +383,8 @@ public class ProfileActivity extends BaseBackActivity implements Response.Listen
             if (membershipUpdate) {
                 // A user with membership but no clubs makes the caller open member-club selection;
                 // otherwise no result is set.
-                User user1= getRealm().where(User.class).findFirst();
-                if (user1!=null && user1.isMembership() && user1.getMemberClubs().isEmpty()){
+                User storedUser= getRealm().where(User.class).findFirst();
+                if (storedUser!=null && storedUser.isMembership() && storedUser.getMemberClubs().isEmpty()){
                     Intent intent= new Intent();
                     intent.putExtra("openMemberClubs",true);
                     setResult(RESULT_OK,intent);

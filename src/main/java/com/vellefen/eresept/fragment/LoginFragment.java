@@ -90,7 +90,7 @@ public class LoginFragment extends BaseFragment implements Response.ErrorListene
         passwordEdit = binding.etPassword;
         notMemberTextView = binding.tvNotMember;
 
-        binding.btnSignUp.setOnClickListener(view -> singUp());
+        binding.btnSignUp.setOnClickListener(view -> signUp());
         binding.btnLogin.setOnClickListener(view -> login());
         binding.btnForgotPassword.setOnClickListener(view -> resetPassword());
 
@@ -111,11 +111,11 @@ public class LoginFragment extends BaseFragment implements Response.ErrorListene
 
         // With the "openSignUp" argument set, sign-up opens at once on view creation.
         if (openSignUp()) {
-            singUp();
+            signUp();
         }
     }
 
-    void singUp() {
+    void signUp() {
         Intent intent = new Intent(getActivity(), SignUpActivity.class);
         startActivityForResult(intent, SIGN_UP_REQUEST_CODE);
     }

@@ -142,7 +142,7 @@ public class MembershipFragment extends BaseFragment implements OnItemClickListe
      * A tap on a voucher opens it; a promotion or an article opens the page in its row's tag.
      */
     @Override
-    public void OnItemClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (adapter.isMembership(position)) {
             return;
         }

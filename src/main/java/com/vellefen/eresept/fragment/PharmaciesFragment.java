@@ -168,7 +168,7 @@ public class PharmaciesFragment extends BaseFragment implements LocationListener
     }
 
     @Override
-    public void OnItemClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         // When choosing is not allowed, any tap opens the pharmacy details, using the view tag as
         // the id.
         if (allowChoose) {

@@ -50,7 +50,7 @@ import java.util.Objects;
 public class PharmacyFragment extends BaseFragment implements OnMapReadyCallback, GoogleMap.OnMapLoadedCallback {
 
     public FragmentPharmacyBinding binding;
-    public ScrollViewPharmacyBinding binding2;
+    public ScrollViewPharmacyBinding scrollViewBinding;
 
     TextView    titleTextView;
     TextView    distanceTextView;
@@ -101,38 +101,38 @@ public class PharmacyFragment extends BaseFragment implements OnMapReadyCallback
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentPharmacyBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
-        binding2 = ScrollViewPharmacyBinding.bind(view.findViewById(R.id.scrollViewPharmacy));
+        scrollViewBinding = ScrollViewPharmacyBinding.bind(view.findViewById(R.id.scrollViewPharmacy));
 
         mapContainer    = binding.flMapContainer;
-        scrollView      = binding2.scrollView;
+        scrollView      = scrollViewBinding.scrollView;
         openMapButton   = binding.btnOpenMap;
-        titleTextView   = binding2.tvTitle;
-        distanceTextView = binding2.tvDistance;
-        addressTextView = binding2.tvAddress;
-        callButton      = binding2.btnCall;
-        emailButton     = binding2.btnEmail;
-        directionsButton = binding2.btnDirections;
-        timeContainer   = binding2.llTimeContainer;
-        phoneTextView   = binding2.tvPhone;
-        emailTextView   = binding2.tvEmail;
-        faxTextView     = binding2.tvFax;
-        timeTextView    = binding2.tvTime;
-        timeHeaderTextView = binding2.tvTimeHeader;
-        spaceTop        = binding2.spaceTop;
+        titleTextView   = scrollViewBinding.tvTitle;
+        distanceTextView = scrollViewBinding.tvDistance;
+        addressTextView = scrollViewBinding.tvAddress;
+        callButton      = scrollViewBinding.btnCall;
+        emailButton     = scrollViewBinding.btnEmail;
+        directionsButton = scrollViewBinding.btnDirections;
+        timeContainer   = scrollViewBinding.llTimeContainer;
+        phoneTextView   = scrollViewBinding.tvPhone;
+        emailTextView   = scrollViewBinding.tvEmail;
+        faxTextView     = scrollViewBinding.tvFax;
+        timeTextView    = scrollViewBinding.tvTime;
+        timeHeaderTextView = scrollViewBinding.tvTimeHeader;
+        spaceTop        = scrollViewBinding.spaceTop;
         spaceMap        = binding.spaceMap;
-        binding2.btnCall.setOnClickListener((v) -> {
+        scrollViewBinding.btnCall.setOnClickListener((v) -> {
             onCall();
         });
-        binding2.btnEmail.setOnClickListener((v) -> {
+        scrollViewBinding.btnEmail.setOnClickListener((v) -> {
             onEmail();
         });
-        binding2.btnDirections.setOnClickListener((v) -> {
+        scrollViewBinding.btnDirections.setOnClickListener((v) -> {
             onDirections();
         });
         binding.btnOpenMap.setOnClickListener((v) -> {
             openMaps();
         });
-        binding2.llScrollContent.setOnClickListener((v) -> {
+        scrollViewBinding.llScrollContent.setOnClickListener((v) -> {
             onScrollContentClick();
         });
 

@@ -95,7 +95,7 @@ public class ProfileFragment extends BaseFragment implements OnItemClickListener
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     if (data.getBooleanExtra("openMemberClubs", false)) {
                         // FIXME replace hardcoded id
-                        OnItemClick(null, 3);
+                        onItemClick(null, 3);
                     }
                 }
                 break;
@@ -116,7 +116,7 @@ public class ProfileFragment extends BaseFragment implements OnItemClickListener
     }
 
     @Override
-    public void OnItemClick(View view, int position) {
+    public void onItemClick(View view, int position) {
 
         // Positions 0 and 1 and the last row open no screen. The adapter layout decides which
         // position holds which row.

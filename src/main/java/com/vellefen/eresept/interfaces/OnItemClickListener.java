@@ -6,5 +6,5 @@ import android.view.View;
  * Reports a tap on a list row, or on a view inside it, with the row's position.
  */
 public interface OnItemClickListener {
-    void OnItemClick(View view, int position);
+    void onItemClick(View view, int position);
 }

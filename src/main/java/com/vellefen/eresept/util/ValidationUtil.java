@@ -52,7 +52,7 @@ public final class ValidationUtil {
     /**
      * Requires exactly 11 digits; no checksum is verified.
      */
-    public static boolean isValidPersionId(String text) {
+    public static boolean isValidPersonId(String text) {
         return !TextUtils.isEmpty(text) && text.length() == 11 && isNumeric(text);
     }
 

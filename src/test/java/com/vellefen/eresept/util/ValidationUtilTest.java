@@ -27,8 +27,8 @@ public class ValidationUtilTest extends AppTest {
         assertTrue(ValidationUtil.isValidPhone("12345678"));
         assertFalse(ValidationUtil.isValidPhone("1234567"));
         assertFalse(ValidationUtil.isValidPhone("+4712345"));
-        assertTrue(ValidationUtil.isValidPersionId("01017012345"));
-        assertFalse(ValidationUtil.isValidPersionId("0101701234"));
+        assertTrue(ValidationUtil.isValidPersonId("01017012345"));
+        assertFalse(ValidationUtil.isValidPersonId("0101701234"));
         assertTrue(ValidationUtil.isValidZipCode("0150"));
         assertFalse(ValidationUtil.isValidZipCode("015a"));
     }

@@ -35,7 +35,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     public void onClick(View v) {
         // A null listener is allowed and simply makes the row inert.
         if (onItemClickListener != null) {
-            onItemClickListener.OnItemClick(v, getLayoutPosition());
+            onItemClickListener.onItemClick(v, getLayoutPosition());
         }
     }
 }

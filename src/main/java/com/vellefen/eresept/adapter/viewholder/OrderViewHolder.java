@@ -41,14 +41,14 @@ public class OrderViewHolder extends RecyclerView.ViewHolder implements Compound
 
     void onRemove(View v) {
         if (onItemClickListener != null) {
-            onItemClickListener.OnItemClick(v, getLayoutPosition());
+            onItemClickListener.onItemClick(v, getLayoutPosition());
         }
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (onItemClickListener != null) {
-            onItemClickListener.OnItemClick(buttonView, getLayoutPosition());
+            onItemClickListener.onItemClick(buttonView, getLayoutPosition());
         }
     }
 }

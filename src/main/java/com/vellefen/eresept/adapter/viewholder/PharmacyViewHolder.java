@@ -30,7 +30,7 @@ public class PharmacyViewHolder extends RecyclerView.ViewHolder implements View.
     @Override
     public void onClick(View v) {
         if (onItemClickListener != null) {
-            onItemClickListener.OnItemClick(v, getLayoutPosition());
+            onItemClickListener.onItemClick(v, getLayoutPosition());
         }
     }
 

@@ -117,7 +117,7 @@ public class Order1Fragment extends BaseOrderFragment {
             return false;
         }
 
-        if (!ValidationUtil.isValidPersionId(binding.etPersonId.getText().toString().trim())) {
+        if (!ValidationUtil.isValidPersonId(binding.etPersonId.getText().toString().trim())) {
             showToast(R.string.error_toast_validation_person_id);
             return false;
         }

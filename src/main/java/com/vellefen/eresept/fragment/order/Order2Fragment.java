@@ -264,7 +264,7 @@ public class Order2Fragment extends BaseOrderFragment implements OnItemClickList
     }
 
     @Override
-    public void OnItemClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Row views carry the order uuid as their tag. A CheckBox toggles replaceable, and an
         // ImageButton asks to delete.
         String tag = view.getTag().toString();

@@ -40,7 +40,7 @@ public class ArticleViewHolder extends MembershipViewHolder implements View.OnCl
     @Override
     public void onClick(View v) {
         if (onItemClickListener != null) {
-            onItemClickListener.OnItemClick(v, getLayoutPosition());
+            onItemClickListener.onItemClick(v, getLayoutPosition());
         }
     }
 

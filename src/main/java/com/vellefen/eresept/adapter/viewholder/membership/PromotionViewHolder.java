@@ -33,7 +33,7 @@ public class PromotionViewHolder extends MembershipViewHolder implements View.On
     @Override
     public void onClick(View v) {
         if (onItemClickListener != null) {
-            onItemClickListener.OnItemClick(v, getLayoutPosition());
+            onItemClickListener.onItemClick(v, getLayoutPosition());
         }
     }
 

@@ -32,7 +32,7 @@ public class VoucherViewHolder extends MembershipViewHolder implements View.OnCl
     @Override
     public void onClick(View v) {
         if (onItemClickListener != null) {
-            onItemClickListener.OnItemClick(v, getLayoutPosition());
+            onItemClickListener.onItemClick(v, getLayoutPosition());
         }
     }
 

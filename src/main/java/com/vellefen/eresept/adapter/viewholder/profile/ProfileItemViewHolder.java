@@ -44,7 +44,7 @@ public class ProfileItemViewHolder extends ProfileViewHolder implements View.OnC
         if (onItemClickListener != null) {
             // getLayoutPosition gives the row as it is drawn now, which can differ from the
             // adapter position while updates are pending.
-            onItemClickListener.OnItemClick(v, getLayoutPosition());
+            onItemClickListener.onItemClick(v, getLayoutPosition());
         }
     }
 }

@@ -33,7 +33,7 @@ public class ProfilePushViewHolder extends ProfileViewHolder implements View.OnC
         if (onItemClickListener != null) {
             // Passes the title rather than the clicked row, so the listener can read isSelected
             // from it.
-            onItemClickListener.OnItemClick(binding.tvTitle, getLayoutPosition());
+            onItemClickListener.onItemClick(binding.tvTitle, getLayoutPosition());
         }
     }
 }
