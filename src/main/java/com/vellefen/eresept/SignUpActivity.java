@@ -301,10 +301,10 @@ public class SignUpActivity extends BaseStepActivity implements Response.ErrorLi
         // recreation. If the saved string is empty or fails to parse, the existing or a new empty
         // object is kept.
         if (savedInstanceState != null) {
-            String request = savedInstanceState.getString("requestBody", null);
-            if (!TextUtils.isEmpty(request)) {
+            String savedBody = savedInstanceState.getString("requestBody", null);
+            if (!TextUtils.isEmpty(savedBody)) {
                 try {
-                    requestBody = new JSONObject(request);
+                    requestBody = new JSONObject(savedBody);
                 } catch (JSONException e) {
                     Logger.e(Log.getStackTraceString(e));
                 }

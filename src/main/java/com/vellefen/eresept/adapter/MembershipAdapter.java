@@ -180,7 +180,7 @@ public class MembershipAdapter extends RecyclerView.Adapter<MembershipViewHolder
     /**
      * Replaces the current promotions rather than appending to them, and ignores null.
      */
-    public void addPromotions(RealmList<Promotion> promotions) {
+    public void setPromotions(RealmList<Promotion> promotions) {
         if (promotions != null) {
             this.promotions = promotions;
         }

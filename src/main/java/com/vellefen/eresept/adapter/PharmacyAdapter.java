@@ -61,21 +61,21 @@ public class PharmacyAdapter extends RecyclerView.Adapter<PharmacyViewHolder> {
         return pharmacies;
     }
 
-    public boolean isSelected(String pharmacy) {
-        return selectedPharmacies.contains(pharmacy);
+    public boolean isSelected(String pharmacyName) {
+        return selectedPharmacies.contains(pharmacyName);
     }
 
     /**
      * Ignores duplicates, so each name appears at most once.
      */
-    public void addSelected(String pharmacy) {
-        if (!selectedPharmacies.contains(pharmacy)) {
-            selectedPharmacies.add(pharmacy);
+    public void addSelected(String pharmacyName) {
+        if (!selectedPharmacies.contains(pharmacyName)) {
+            selectedPharmacies.add(pharmacyName);
         }
     }
 
-    public void removeSelected(String pharmacy) {
-        selectedPharmacies.remove(pharmacy);
+    public void removeSelected(String pharmacyName) {
+        selectedPharmacies.remove(pharmacyName);
     }
 
     /**

@@ -28,11 +28,11 @@ public class CategoryDialog extends BaseFullscreenDialog {
         this.onCheckedChangeListener = onCheckedChangeListener;
 
         // Scale image height to the available screen width
-        int screenW = DeviceUtil.getScreenWidth(context);
-        int paddingsW = 2 * context.getResources().getDimensionPixelSize(R.dimen.dlg_category_padding_left_right);
+        int screenWidth = DeviceUtil.getScreenWidth(context);
+        int horizontalPadding = 2 * context.getResources().getDimensionPixelSize(R.dimen.dlg_category_padding_left_right);
         // Keeps the image at a width/height ratio of 1.37 within the padded width; e.g. 1080px
         // screen minus 2*40px padding gives 1000/1.37 = 729px high.
-        int height = (int) ((screenW - paddingsW) / 1.37f);
+        int height = (int) ((screenWidth - horizontalPadding) / 1.37f);
         binding.ivImage.getLayoutParams().height = height;
 
         // Click listeners

@@ -184,8 +184,8 @@ public class LoginFragment extends BaseFragment implements Response.ErrorListene
             Session session = getRealm().copyToRealmOrUpdate(response);
             getRealm().commitTransaction();
             // expires_in is in seconds; e.g. 3600 gives now plus 3,600,000 ms.
-            long expiresIn = System.currentTimeMillis() + session.getExpiresIn() * 1000L;
-            Settings.getInstance().setRefreshTime(expiresIn);
+            long refreshTime = System.currentTimeMillis() + session.getExpiresIn() * 1000L;
+            Settings.getInstance().setRefreshTime(refreshTime);
 
             // The user request uses the new session's access token.
             requestCurrentUser(session.getAccessToken());

@@ -163,25 +163,25 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Goo
 
         if (pharmacies != null) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            BitmapDescriptor marker = BitmapDescriptorFactory.fromResource(R.drawable.ic_pin);
+            BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_pin);
 
             boolean hasMarkers = false;
             for (int i = 0; i < pharmacies.size(); i++) {
                 Pharmacy pharmacy = pharmacies.get(i);
 
                 if (pharmacy.getGeoPoint() != null) {
-                    LatLng code = new LatLng(pharmacy.getGeoPoint().getLatitude(),
+                    LatLng latLng = new LatLng(pharmacy.getGeoPoint().getLatitude(),
                             pharmacy.getGeoPoint().getLongitude());
                     MarkerOptions options = new MarkerOptions();
-                    options.position(code);
-                    options.icon(marker);
+                    options.position(latLng);
+                    options.icon(icon);
                     // The snippet holds the pharmacy name and is sent as "pharmacyId" when a
                     // marker is clicked.
                     options.snippet(pharmacy.getName());
                     // Centers the icon on the point instead of anchoring it at the bottom.
                     options.anchor(0.5f, 0.5f);
 
-                    builder.include(code);
+                    builder.include(latLng);
                     googleMap.addMarker(options);
 
                     hasMarkers = true;
@@ -254,12 +254,12 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Goo
                 for (int i = 0; i < pharmacies.size(); i++) {
                     Pharmacy pharmacy = pharmacies.get(i);
                     if (pharmacy.getGeoPoint() != null) {
-                        Location temp = new Location("");
-                        temp.setLatitude(pharmacy.getGeoPoint().getLatitude());
-                        temp.setLongitude(pharmacy.getGeoPoint().getLongitude());
+                        Location pharmacyLocation = new Location("");
+                        pharmacyLocation.setLatitude(pharmacy.getGeoPoint().getLatitude());
+                        pharmacyLocation.setLongitude(pharmacy.getGeoPoint().getLongitude());
 
-                        if (currentLocation.distanceTo(nearest) > currentLocation.distanceTo(temp)) {
-                            nearest.set(temp);
+                        if (currentLocation.distanceTo(nearest) > currentLocation.distanceTo(pharmacyLocation)) {
+                            nearest.set(pharmacyLocation);
                         }
                     }
                 }

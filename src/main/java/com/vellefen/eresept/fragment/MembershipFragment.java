@@ -121,7 +121,7 @@ public class MembershipFragment extends BaseFragment implements OnItemClickListe
                 adapter.notifyDataSetChanged();
             }, error -> handleError(error, getString(R.string.error_toast_unhandled_error))));
             Network.getInstance().addRequest(new PromotionsRequest(session.getAccessToken(), promotions -> {
-                adapter.addPromotions(promotions);
+                adapter.setPromotions(promotions);
                 adapter.notifyDataSetChanged();
             }, error -> handleError(error, getString(R.string.error_toast_unhandled_error))));
         }

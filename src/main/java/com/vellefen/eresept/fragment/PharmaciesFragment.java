@@ -538,12 +538,12 @@ public class PharmaciesFragment extends BaseFragment implements LocationListener
             return;
         }
 
-        RealmResults<Pharmacy> listWithError = getRealm().where(Pharmacy.class).equalTo("distance", Float.MAX_VALUE).findAll();
+        RealmResults<Pharmacy> withoutDistance = getRealm().where(Pharmacy.class).equalTo("distance", Float.MAX_VALUE).findAll();
         RealmResults<Pharmacy> fullList = getRealm().where(Pharmacy.class).findAll();
         // A full update is needed when no stored pharmacy has a distance yet (every row holds
         // Float.MAX_VALUE) or the list is still empty. For example, 40 of 40 rows at MAX_VALUE
         // means all 40 get recomputed and the list is rebuilt.
-        boolean fullUpdate = listWithError.size() == fullList.size() || pharmacyAdapter.getItemCount() == 0;
+        boolean fullUpdate = withoutDistance.size() == fullList.size() || pharmacyAdapter.getItemCount() == 0;
 
         //Only do necessary computation, or for updating distance for all pharmacies when sorting by alphabet,
         //this is just for reference when displaying distance in pharmacylist

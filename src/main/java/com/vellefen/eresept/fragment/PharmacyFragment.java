@@ -234,7 +234,7 @@ public class PharmacyFragment extends BaseFragment implements OnMapReadyCallback
             if (openingDays.size() > 0){
 
                 //We need to group days with same opening hours
-                ArrayList<RealmList<OpeningDay>> data = new ArrayList<>();
+                ArrayList<RealmList<OpeningDay>> dayGroups = new ArrayList<>();
 
                 RealmList<OpeningDay> currentGroup = new RealmList<>();
                 for (int i = 0; i < openingDays.size(); i++) {
@@ -244,22 +244,22 @@ public class PharmacyFragment extends BaseFragment implements OnMapReadyCallback
                     if (sameWorkingTime(currentGroup, day)){
                         currentGroup.add(day);
                     } else {
-                        data.add(currentGroup);
+                        dayGroups.add(currentGroup);
                         currentGroup = new RealmList<>();
                         currentGroup.add(day);
                     }
                 }
-                data.add(currentGroup);
+                dayGroups.add(currentGroup);
 
                 String timeText = "";
-                for (int i = 0; i < data.size(); i++) {
-                    RealmList<OpeningDay> days = data.get(i);
+                for (int i = 0; i < dayGroups.size(); i++) {
+                    RealmList<OpeningDay> days = dayGroups.get(i);
                     timeText += getDays(days);
                     timeText += " ";
                     //Set opening hours from first day
                     timeText += getTime(days);
                     // Puts a newline between groups, so the last line has no trailing newline.
-                    if(i+1 != data.size()){
+                    if(i+1 != dayGroups.size()){
                         timeText += "\n";
                     }
                 }

@@ -165,11 +165,11 @@ public class ProfileFragment extends BaseFragment implements OnItemClickListener
         // available.
         if (position == profileAdapter.getItemCount() - 1) {
             // On click on GCM switch
-            boolean value = view.isSelected();
-            Settings.getInstance().setPushNotificationsEnabled(value);
+            boolean allowPush = view.isSelected();
+            Settings.getInstance().setPushNotificationsEnabled(allowPush);
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) == ConnectionResult.SUCCESS) {
                 Intent service = new Intent(getContext(), GcmRegistrationService.class);
-                service.putExtra("allowPushNotifications", value);
+                service.putExtra("allowPushNotifications", allowPush);
                 getContext().startService(service);
             }
         }

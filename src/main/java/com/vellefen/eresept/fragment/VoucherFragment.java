@@ -52,9 +52,9 @@ public class VoucherFragment extends BaseFragment implements Response.Listener<B
 
     private Handler timerHandler;
     // Seconds the barcode stays visible after redeeming
-    private int maxTime = 30;
+    private int secondsLeft = 30;
     private BarcodeCreator barcodeCreator;
-    private Bitmap originalCode;
+    private Bitmap barcodeBitmap;
     private GreenDialog redeemDialog;
     private AlertDialog redeemInfoDialog;
 
@@ -63,7 +63,7 @@ public class VoucherFragment extends BaseFragment implements Response.Listener<B
         public void onSuccess(Bitmap result) {
             // The bitmap is only stored here and shown later in showBarCode(). If redeeming
             // finishes before this runs, the image view gets a null bitmap.
-            originalCode = result;
+            barcodeBitmap = result;
         }
 
         @Override
@@ -144,7 +144,7 @@ public class VoucherFragment extends BaseFragment implements Response.Listener<B
         // released before the view goes.
         DialogUtil.dismiss(true, new Dialog[]{redeemDialog, redeemInfoDialog});
         AsyncTaskUtil.cancel(barcodeCreator);
-        BitmapUtil.recycle(originalCode);
+        BitmapUtil.recycle(barcodeBitmap);
         stopTimer();
         super.onDestroyView();
     }
@@ -170,9 +170,9 @@ public class VoucherFragment extends BaseFragment implements Response.Listener<B
         infoTextView.setVisibility(View.GONE);
         timeTextView.setVisibility(View.VISIBLE);
         // Shows the full count at once; run() first fires one second later and decrements it.
-        timeTextView.setText("" + maxTime);
+        timeTextView.setText("" + secondsLeft);
         redeemButton.setVisibility(View.GONE);
-        codeImageView.setImageBitmap(originalCode);
+        codeImageView.setImageBitmap(barcodeBitmap);
         startTimer();
     }
 
@@ -193,9 +193,9 @@ public class VoucherFragment extends BaseFragment implements Response.Listener<B
     public void run() {
         // Each tick lowers the count and reposts itself while it is above zero. With 30 it shows
         // 29 down to 1, then 0, and then the dialog.
-        --maxTime;
-        if(maxTime > 0) {
-            timeTextView.setText("" + maxTime);
+        --secondsLeft;
+        if(secondsLeft > 0) {
+            timeTextView.setText("" + secondsLeft);
             startTimer();
         } else {
             timeTextView.setText("0");

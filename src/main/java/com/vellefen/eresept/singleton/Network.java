@@ -97,14 +97,14 @@ public class Network {
      * known types get a localized message. With no body, or no parsable error, a generic
      * "VolleyError" carrying the caller's reason is returned.
      */
-    public Error getError(Context context, VolleyError result, String reason) {
-        if (result instanceof NoConnectionError) {
+    public Error getError(Context context, VolleyError volleyError, String reason) {
+        if (volleyError instanceof NoConnectionError) {
             Error error = new Error();
             error.setType("NoConnectionError");
             error.setMessage(context.getString(R.string.error_toast_no_connection));
             error.setStatusCode(HttpURLConnection.HTTP_CLIENT_TIMEOUT);
             return error;
-        } else if (result instanceof TimeoutError) {
+        } else if (volleyError instanceof TimeoutError) {
             Error error = new Error();
             error.setType("TimeoutError");
             error.setMessage(context.getString(R.string.error_toast_timeout));
@@ -112,8 +112,8 @@ public class Network {
             return error;
         }
 
-        if (result.networkResponse != null && result.networkResponse.data != null) {
-            ByteArrayInputStream in = new ByteArrayInputStream(result.networkResponse.data);
+        if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
+            ByteArrayInputStream in = new ByteArrayInputStream(volleyError.networkResponse.data);
             ErrorsParser errorsParser = new ErrorsParser();
             ArrayList<Error> errors = errorsParser.parse(in);
             if (errors != null && !errors.isEmpty()) {
@@ -128,14 +128,14 @@ public class Network {
                     error.setMessage(context.getString(R.string.error_toast_bad_credentials));
                 }
                 // The HTTP status always overrides any status the parsed error carried.
-                error.setStatusCode(result.networkResponse.statusCode);
+                error.setStatusCode(volleyError.networkResponse.statusCode);
                 return error;
             }
         }
         Error error = new Error();
         // The status code stays unset when there was no response at all.
-        if (result.networkResponse != null) {
-            error.setStatusCode(result.networkResponse.statusCode);
+        if (volleyError.networkResponse != null) {
+            error.setStatusCode(volleyError.networkResponse.statusCode);
         }
         error.setMessage(reason);
         error.setType("VolleyError");

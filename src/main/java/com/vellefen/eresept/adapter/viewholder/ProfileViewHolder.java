@@ -14,10 +14,10 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public void update(boolean visibility) {
-        itemView.setVisibility(visibility ? View.VISIBLE : View.GONE);
+    public void update(boolean isVisible) {
+        itemView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         // Setting GONE alone is not enough inside a RecyclerView; the height is also forced to 0
         // so the row takes no space.
-        itemView.getLayoutParams().height = visibility ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
+        itemView.getLayoutParams().height = isVisible ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
     }
 }

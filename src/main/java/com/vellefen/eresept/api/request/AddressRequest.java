@@ -66,11 +66,11 @@ public class AddressRequest extends BaseRequest<Boolean> {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> header = new HashMap<>();
-        header.putAll(super.getHeaders());
-        header.put("Authorization", HttpHeader.Value.createBearer(token));
-        logHeaders(header);
-        return header;
+        Map<String, String> headers = new HashMap<>();
+        headers.putAll(super.getHeaders());
+        headers.put("Authorization", HttpHeader.Value.createBearer(token));
+        logHeaders(headers);
+        return headers;
     }
 
     /**

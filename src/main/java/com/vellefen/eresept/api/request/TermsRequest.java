@@ -32,10 +32,10 @@ public class TermsRequest extends BaseRequest<String> {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> params = new HashMap<>();
-        params.putAll(super.getHeaders());
-        params.put("Content-Type", "application/json");
-        return params;
+        Map<String, String> headers = new HashMap<>();
+        headers.putAll(super.getHeaders());
+        headers.put("Content-Type", "application/json");
+        return headers;
     }
 
     /**

@@ -212,7 +212,7 @@ public class Order2Fragment extends BaseOrderFragment implements OnItemClickList
         // deleted by uuid, so a collision would make getOrder return the wrong item.
         do {
             order.setUuid(UUID.randomUUID().toString());
-        }while (!validUuid(order.getUuid(), orderAdapter.getOrders()));
+        }while (!isUniqueUuid(order.getUuid(), orderAdapter.getOrders()));
 
         orderAdapter.addOrder(order);
 
@@ -235,7 +235,7 @@ public class Order2Fragment extends BaseOrderFragment implements OnItemClickList
     /**
      * Returns true when no existing order has this uuid.
      */
-    private boolean validUuid(String uuid, RealmList<Order> orders){
+    private boolean isUniqueUuid(String uuid, RealmList<Order> orders){
 
         for(int i = 0; i < orders.size(); i++){
             Order dbOrder = orders.get(i);

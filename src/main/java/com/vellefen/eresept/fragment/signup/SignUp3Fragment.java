@@ -229,10 +229,10 @@ public class SignUp3Fragment extends BaseSignUpFragment {
      * The two radio buttons are not grouped, so checking one unchecks the other by hand;
      * unchecking does nothing.
      */
-    void onGenderChanged(CompoundButton checkBox) {
-        if (checkBox.getId() == R.id.rbMale && checkBox.isChecked())
+    void onGenderChanged(CompoundButton button) {
+        if (button.getId() == R.id.rbMale && button.isChecked())
             binding.rbFemale.setChecked(false);
-        else if (checkBox.getId() == R.id.rbFemale && checkBox.isChecked())
+        else if (button.getId() == R.id.rbFemale && button.isChecked())
             binding.rbMale.setChecked(false);
     }
 
@@ -267,11 +267,11 @@ public class SignUp3Fragment extends BaseSignUpFragment {
 
             // Falls back to the generic unhandled-error text when the error carries no usable
             // message.
-            com.vellefen.eresept.model.Error volleyError = Network
+            com.vellefen.eresept.model.Error serverError = Network
                     .getInstance()
                     .getError(getContext(), error, getString(R.string.error_toast_unhandled_error));
 
-            showToast(volleyError.getMessage());
+            showToast(serverError.getMessage());
         }
     };
     //endregion

@@ -55,23 +55,23 @@ public class ArticleViewHolder extends MembershipViewHolder implements View.OnCl
             binding.tvSummary.setText(TextUtil.trimWhitespaces(spanned));
         }
         if (article.getImages() != null) {
-            String url = "";
+            String imagePath = "";
             for (int i = 0; i < article.getImages().size(); i++) {
                 Image image = article.getImages().get(i);
                 // Only the first image in the "contentArticle" format is used; if none matches,
                 // the URL is the bare site root.
                 if (image.getFormat().equals("contentArticle")) {
-                    url = image.getUrl();
+                    imagePath = image.getUrl();
                     break;
                 }
             }
-            String tempUrl = "https://www.shop.example" + url;
+            String imageUrl = "https://www.shop.example" + imagePath;
             // The tag caches the loaded URL so rebinding the same article does not restart the
             // Picasso load.
-            if (binding.ivArticle.getTag() == null || !binding.ivArticle.getTag().toString().equals(tempUrl)) {
-                binding.ivArticle.setTag(tempUrl);
+            if (binding.ivArticle.getTag() == null || !binding.ivArticle.getTag().toString().equals(imageUrl)) {
+                binding.ivArticle.setTag(imageUrl);
                 Picasso.get()
-                        .load(tempUrl)
+                        .load(imageUrl)
                         .fit()
                         .centerInside()
                         .into(binding.ivArticle);

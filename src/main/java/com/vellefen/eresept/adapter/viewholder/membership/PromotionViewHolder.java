@@ -19,7 +19,7 @@ import com.vellefen.eresept.util.DeviceUtil;
 public class PromotionViewHolder extends MembershipViewHolder implements View.OnClickListener {
     private OnItemClickListener onItemClickListener;
     ItemPromotionBinding binding;
-    private int screenWidth;
+    private int halfScreenWidth;
     private Target target;
 
     public PromotionViewHolder(ItemPromotionBinding binding, OnItemClickListener onItemClickListener) {
@@ -27,7 +27,7 @@ public class PromotionViewHolder extends MembershipViewHolder implements View.On
         this.binding = binding;
         itemView.setOnClickListener(this);
         this.onItemClickListener = onItemClickListener;
-        screenWidth = DeviceUtil.getScreenWidth(itemView.getContext()) / 2;
+        halfScreenWidth = DeviceUtil.getScreenWidth(itemView.getContext()) / 2;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PromotionViewHolder extends MembershipViewHolder implements View.On
                     float ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
                     // Half the screen width divided by the width/height ratio, e.g. 540 wide with
                     // ratio 1.5 gives 360 px.
-                    binding.ivPromotion.getLayoutParams().height = (int) (screenWidth / ratio);
+                    binding.ivPromotion.getLayoutParams().height = (int) (halfScreenWidth / ratio);
                     binding.ivPromotion.requestLayout();
                     binding.ivPromotion.setImageBitmap(bitmap);
                 }

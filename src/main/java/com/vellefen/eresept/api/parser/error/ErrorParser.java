@@ -58,8 +58,8 @@ public class ErrorParser implements Parser<Error> {
                     }
                 }
                 reader.endObject();
-            } catch (IOException ignored) {
-                Logger.e(Log.getStackTraceString(ignored));
+            } catch (IOException e) {
+                Logger.e(Log.getStackTraceString(e));
                 // Returning from the catch still runs the finally block, so the reader is closed
                 // on failure as well.
                 return null;

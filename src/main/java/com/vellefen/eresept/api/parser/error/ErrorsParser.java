@@ -54,8 +54,8 @@ public class ErrorsParser implements Parser<ArrayList<Error>> {
                     }
                 }
                 reader.endObject();
-            } catch (IOException ignored) {
-                Logger.e(Log.getStackTraceString(ignored));
+            } catch (IOException e) {
+                Logger.e(Log.getStackTraceString(e));
                 return null;
             } finally {
                 if (isClose) {

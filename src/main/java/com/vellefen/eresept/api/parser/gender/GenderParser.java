@@ -46,10 +46,10 @@ public class GenderParser implements Parser<Gender> {
                     }
                 }
                 reader.endObject();
-            } catch (IOException ignored) {
+            } catch (IOException e) {
                 // This parser logs failures at verbose level, where the error parsers use error
                 // level.
-                Logger.v(Log.getStackTraceString(ignored));
+                Logger.v(Log.getStackTraceString(e));
                 return null;
             } finally {
                 if (isClose) {

@@ -45,8 +45,8 @@ public class GeoPointParser implements Parser<GeoPoint> {
                     }
                 }
                 reader.endObject();
-            } catch (IOException ignored) {
-                Logger.e(Log.getStackTraceString(ignored));
+            } catch (IOException e) {
+                Logger.e(Log.getStackTraceString(e));
                 return null;
             } finally {
                 if (isClose) {

@@ -52,8 +52,8 @@ public class ImageParser implements Parser<Image> {
                 // Closing happens before the return, so a failure while closing sends control to
                 // the catch and yields null.
                 return image;
-            } catch (IOException ignored) {
-                Logger.e(Log.getStackTraceString(ignored));
+            } catch (IOException e) {
+                Logger.e(Log.getStackTraceString(e));
                 if (isClose) IOUtil.closeQuietly(reader);
                 return null;
             }

@@ -43,8 +43,8 @@ public class ImagesParser implements Parser<RealmList<Image>> {
                     reader.close();
                 }
                 return images;
-            } catch (IOException ignored) {
-                Logger.e(Log.getStackTraceString(ignored));
+            } catch (IOException e) {
+                Logger.e(Log.getStackTraceString(e));
                 if (isClose) IOUtil.closeQuietly(reader);
                 return null;
             }

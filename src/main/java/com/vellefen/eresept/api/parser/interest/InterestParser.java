@@ -45,9 +45,9 @@ public class InterestParser implements Parser<Interest> {
                 }
 
                 return interest;
-            } catch (IOException ignored) {
+            } catch (IOException e) {
                 // Failures are logged at verbose level and then reported as null.
-                Logger.v(Log.getStackTraceString(ignored));
+                Logger.v(Log.getStackTraceString(e));
                 if (isClose) IOUtil.closeQuietly(reader);
                 return null;
             }

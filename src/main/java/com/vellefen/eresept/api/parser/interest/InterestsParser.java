@@ -47,8 +47,8 @@ public class InterestsParser implements Parser<RealmList<Interest>> {
                 }
 
                 return interests;
-            } catch (IOException ignored) {
-                Logger.e(Log.getStackTraceString(ignored));
+            } catch (IOException e) {
+                Logger.e(Log.getStackTraceString(e));
                 if (isClose) IOUtil.closeQuietly(reader);
                 return null;
             }

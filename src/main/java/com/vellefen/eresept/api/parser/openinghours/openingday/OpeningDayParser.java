@@ -49,9 +49,9 @@ public class OpeningDayParser implements Parser<OpeningDay> {
                 else if(JsonUtil.canRead(jsonReader, name, "closingTime", JsonToken.BEGIN_OBJECT)) {
                     OpeningTimeParser closingTimeParser = new OpeningTimeParser();
                     // A failed nested parse returns null, which is stored as the closing time.
-                    OpeningTime openingTime = closingTimeParser.parse(jsonReader, false);
+                    OpeningTime closingTime = closingTimeParser.parse(jsonReader, false);
 
-                    openingDay.setClosingTime(openingTime);
+                    openingDay.setClosingTime(closingTime);
                 }
 
                 // read opening time
