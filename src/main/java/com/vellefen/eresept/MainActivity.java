@@ -63,14 +63,13 @@ public class MainActivity extends BaseFragmentActivity implements OnItemClickLis
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("title", "");
             intent.putExtra("url", redirectUrl);
-            MainActivity.this.startActivity(intent);
+            startActivity(intent);
         }
 
-        View profileContainer = binding.getRoot().findViewById(R.id.llProfileContainer);
-        profileContainer.setVisibility(View.GONE);
+        binding.llProfileContainer.setVisibility(View.GONE);
 
         //Set up menu adapter for recyclerview
-        RecyclerView recyclerView = (RecyclerView) binding.getRoot().findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = binding.recyclerView;
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         menuAdapter = new MenuAdapter(this, this);
         int dividerColor = getResources().getColor(R.color.gray_2);
@@ -232,7 +231,7 @@ public class MainActivity extends BaseFragmentActivity implements OnItemClickLis
         GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         boolean googlePlayAvailable = availability.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS;
         if(googlePlayAvailable) {
-            Intent intent = new Intent(MainActivity.this, GcmRegistrationService.class);
+            Intent intent = new Intent(this, GcmRegistrationService.class);
             intent.putExtra("allowPushNotifications", Settings.getInstance().isPushNotificationsEnabled());
             startService(intent);
         }

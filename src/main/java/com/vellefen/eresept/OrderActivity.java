@@ -1,6 +1,5 @@
 package com.vellefen.eresept;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -197,7 +196,7 @@ public class OrderActivity extends BaseStepActivity implements DialogInterface.O
     @Override
     protected void onDestroy() {
         Network.getInstance().cancelRequests(OrdersRequest.class.getName());
-        DialogUtil.dismiss(true, new Dialog[]{greenDialog});
+        DialogUtil.dismiss(true, greenDialog);
         super.onDestroy();
     }
 

@@ -36,12 +36,10 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
     // This instance must be closed on every path; the close at the end runs whether or not a
     // notification is posted.
     Realm realm = Realm.getDefaultInstance();
-    User user = (User) realm.where(User.class).findFirst();
-
-    boolean isPushNotificationsEnabled = Settings.getInstance().isPushNotificationsEnabled();
+    User user = realm.where(User.class).findFirst();
 
     // Nothing is shown when pushes are off or no User row is stored; the message is dropped.
-    if (isPushNotificationsEnabled && user != null) {
+    if (Settings.getInstance().isPushNotificationsEnabled() && user != null) {
 
       int notificationId = Settings.getInstance().getNotificationId();
 
@@ -54,20 +52,20 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
       String ticker = data.getString("ticker", null);
       String redirectUrl = data.getString("redirectUrl", null);
 
-      Intent startActivity = new Intent(this, StartActivity.class);
-      startActivity.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      Intent intent = new Intent(this, StartActivity.class);
+      intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
       /**
        * If a redirect URL exists, pass it along to the start activity
        */
       if (!TextUtils.isEmpty(redirectUrl)) {
-        startActivity.putExtra("redirectUrl", redirectUrl);
+        intent.putExtra("redirectUrl", redirectUrl);
       }
 
       // The notification id doubles as the request code, so with FLAG_UPDATE_CURRENT a repeated id
       // replaces the earlier intent's extras, including redirectUrl.
       PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
-          notificationId, startActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+          notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
       NotificationManager notificationManager =
           (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -2,7 +2,6 @@ package com.vellefen.eresept.fragment;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -163,7 +162,7 @@ public class PharmaciesFragment extends BaseFragment implements LocationListener
         // Pending pharmacy requests are cancelled by the tag PharmaciesRequest's class name, so no
         // response arrives after the view is gone.
         Network.getInstance().cancelRequests(PharmaciesRequest.class.getName());
-        DialogUtil.dismiss(true, new Dialog[]{regionDialog});
+        DialogUtil.dismiss(true, regionDialog);
         super.onDestroyView();
     }
 
@@ -223,7 +222,7 @@ public class PharmaciesFragment extends BaseFragment implements LocationListener
     }
 
     void onRegionChooseClick() {
-        DialogUtil.dismiss(true, new Dialog[]{regionDialog});
+        DialogUtil.dismiss(true, regionDialog);
 
         if (regions == null) {
             regions = new ArrayList<>();
@@ -504,7 +503,7 @@ public class PharmaciesFragment extends BaseFragment implements LocationListener
 
         // Make sure permission is not denied
         if (ContextCompat.checkSelfPermission(getActivity(),
-                Manifest.permission.ACCESS_FINE_LOCATION) != -1) {
+                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED) {
 
             Task<Location> task = fusedLocationClient.getLastLocation();
             task.addOnCompleteListener(getActivity(), new OnCompleteListener<Location>() {

@@ -432,15 +432,11 @@ public class PharmacyFragment extends BaseFragment implements OnMapReadyCallback
 
             googleMap.addMarker(markerOptions);
 
-            LatLngBounds bounds;
-
             // With a single point the bounds have zero size, so the camera centres on the pin; the
             // padding is kept inside the map edges.
             int padding = getResources().getDimensionPixelSize(R.dimen.google_maps_padding);
 
-
-            bounds = builder.build();
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), padding);
             googleMap.moveCamera(cameraUpdate);
         }
     }

@@ -110,9 +110,7 @@ public class ProfileFragment extends BaseFragment implements OnItemClickListener
 
         binding = FragmentProfileBinding.inflate(inflater, container, false);
 
-        View view = binding.getRoot();
-
-        return view;
+        return binding.getRoot();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.vellefen.eresept.fragment;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -124,8 +123,7 @@ public class VoucherFragment extends BaseFragment implements Response.Listener<B
                 // The posted runnable can run after the view is destroyed, so it checks the field
                 // first.
                 if(codeImageView != null) {
-                    String code = getVoucherCode();
-                    Voucher voucher = getRealm().where(Voucher.class).equalTo("code", code).findFirst();
+                    Voucher voucher = getRealm().where(Voucher.class).equalTo("code", getVoucherCode()).findFirst();
                     int height = codeImageView.getHeight();
                     // Width is 1.55 times the laid-out height; for example, a 200 px high view
                     // gives a 310x200 bitmap.
@@ -142,7 +140,7 @@ public class VoucherFragment extends BaseFragment implements Response.Listener<B
         Network.getInstance().cancelRequests(VoucherRedeemRequest.class.getName());
         // Dialogs, the barcode task, the bitmap and the timer all hold or touch views, so each is
         // released before the view goes.
-        DialogUtil.dismiss(true, new Dialog[]{redeemDialog, redeemInfoDialog});
+        DialogUtil.dismiss(true, redeemDialog, redeemInfoDialog);
         AsyncTaskUtil.cancel(barcodeCreator);
         BitmapUtil.recycle(barcodeBitmap);
         stopTimer();

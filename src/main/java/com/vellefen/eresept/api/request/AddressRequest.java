@@ -5,6 +5,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.vellefen.eresept.api.HttpHeader;
+import com.vellefen.eresept.api.Param;
 import com.vellefen.eresept.api.request.base.BaseRequest;
 
 import java.util.HashMap;
@@ -82,15 +83,15 @@ public class AddressRequest extends BaseRequest<Boolean> {
         if (super.getParams() != null) {
             params.putAll(super.getParams());
         }
-        params.put("line1", line1);
-        params.put("town", town);
-        params.put("postalCode", postalCode);
+        params.put(Param.LINE_1, line1);
+        params.put(Param.TOWN, town);
+        params.put(Param.POSTAL_CODE, postalCode);
         // Country and names are only added when creating; an update sends just line1, town and
         // postalCode.
         if(getMethod() == Method.POST) {
-            params.put("country.isocode", "NO");
-            params.put("firstName", firstName);
-            params.put("lastName", lastName);
+            params.put(Param.COUNTRY_CODE, Param.Value.ISOCODE_NO);
+            params.put(Param.FIRST_NAME, firstName);
+            params.put(Param.LAST_NAME, lastName);
         }
         logParams(params);
         return params;

@@ -2,6 +2,7 @@ package com.vellefen.eresept.api.request;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
+import com.vellefen.eresept.api.Param;
 import com.vellefen.eresept.model.Session;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class AppAuthRequest extends SessionRequest {
         }
         // Client-credentials grant: the only parameter added beyond the client id and secret from
         // SessionRequest.
-        params.put("grant_type", "client_credentials");
+        params.put(Param.GRANT_TYPE, Param.Value.CLIENT_CREDENTIALS);
         logParams(params);
         return params;
     }

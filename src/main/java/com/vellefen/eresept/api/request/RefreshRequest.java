@@ -2,6 +2,7 @@ package com.vellefen.eresept.api.request;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
+import com.vellefen.eresept.api.Param;
 import com.vellefen.eresept.model.Session;
 
 import java.util.HashMap;
@@ -32,8 +33,8 @@ public class RefreshRequest extends SessionRequest {
         if (super.getParams() != null) {
             params.putAll(super.getParams());
         }
-        params.put("grant_type", "refresh_token");
-        params.put("refresh_token", refreshToken);
+        params.put(Param.GRANT_TYPE, Param.Value.REFRESH_TOKEN);
+        params.put(Param.REFRESH_TOKEN, refreshToken);
         logParams(params);
         return params;
     }

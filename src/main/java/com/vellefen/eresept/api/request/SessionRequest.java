@@ -5,6 +5,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.vellefen.eresept.api.Param;
 import com.vellefen.eresept.api.parser.session.SessionParser;
 import com.vellefen.eresept.api.request.base.BaseRequest;
 import com.vellefen.eresept.model.Session;
@@ -55,8 +56,8 @@ public abstract class SessionRequest extends BaseRequest<Session> {
         if (super.getParams() != null) {
             params.putAll(super.getParams());
         }
-        params.put("client_id", "YOUR_CLIENT_ID");
-        params.put("client_secret", "YOUR_CLIENT_SECRET");
+        params.put(Param.CLIENT_ID, "YOUR_CLIENT_ID");
+        params.put(Param.CLIENT_SECRET, "YOUR_CLIENT_SECRET");
         logParams(params);
         return params;
     }

@@ -1,6 +1,5 @@
 package com.vellefen.eresept.fragment.order;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -155,7 +154,7 @@ public class Order1Fragment extends BaseOrderFragment {
     public void onDestroyView() {
         // Dismissing the dialog before the view goes away keeps it from outliving the window it
         // was shown in.
-        DialogUtil.dismiss(true, new Dialog[]{helpDialog});
+        DialogUtil.dismiss(true, helpDialog);
         super.onDestroyView();
     }
 }

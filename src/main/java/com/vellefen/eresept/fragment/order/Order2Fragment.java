@@ -1,7 +1,6 @@
 package com.vellefen.eresept.fragment.order;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -388,7 +387,7 @@ public class Order2Fragment extends BaseOrderFragment implements OnItemClickList
 
     @Override
     public void onDestroyView() {
-        DialogUtil.dismiss(true, new Dialog[]{deleteDialog, helpDialog});
+        DialogUtil.dismiss(true, deleteDialog, helpDialog);
         super.onDestroyView();
     }
 

@@ -1,6 +1,5 @@
 package com.vellefen.eresept.fragment.order;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -86,7 +85,7 @@ public class Order3Fragment extends BaseOrderFragment {
             getArguments().putString("pharmacy", selectedPharmacies.get(0));
         }
 
-        DialogUtil.dismiss(true, new Dialog[]{helpDialog});
+        DialogUtil.dismiss(true, helpDialog);
 
         // The selection is read before the nested fragment is removed, because afterwards it can
         // no longer be looked up.

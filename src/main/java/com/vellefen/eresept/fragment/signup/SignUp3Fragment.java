@@ -1,6 +1,5 @@
 package com.vellefen.eresept.fragment.signup;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -144,7 +143,7 @@ public class SignUp3Fragment extends BaseSignUpFragment {
                 .getInstance()
                 .cancelRequests(TermsRequest.class.getName());
 
-        DialogUtil.dismiss(true, new Dialog[]{helpDialog});
+        DialogUtil.dismiss(true, helpDialog);
 
         // Saves the current form into the arguments so the step can be restored when the view is
         // rebuilt; must run while the binding is still valid.

@@ -1,6 +1,5 @@
 package com.vellefen.eresept.fragment.signup;
 
-import android.app.Dialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -144,7 +143,7 @@ public class SignUp4Fragment extends BaseSignUpFragment implements CompoundButto
 
     @Override
     public void onDestroyView() {
-        DialogUtil.dismiss(true, new Dialog[]{categoryDialog});
+        DialogUtil.dismiss(true, categoryDialog);
 
         // Saves the checked clubs so onViewCreated can restore them when the view is rebuilt.
         getArguments().putString("signUp4Info", getInformation().toString());

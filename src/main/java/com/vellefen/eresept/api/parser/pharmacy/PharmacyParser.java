@@ -65,6 +65,6 @@ public class PharmacyParser implements Parser<Pharmacy> {
 
     @Override
     public Pharmacy parse(InputStream stream) {
-        return parse(new JsonReader(new InputStreamReader((stream))), true);
+        return parse(new JsonReader(new InputStreamReader(stream)), true);
     }
 }
