@@ -86,9 +86,9 @@ public class StartActivityTest extends AppTest {
             web = shadowOf(main).getNextStartedActivity();
         }
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        WebViewActivity webView = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        WebViewActivity webActivity = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(url + "&bare=true", shadowOf((WebView) webView.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(url + "&bare=true", shadowOf((WebView) webActivity.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     /**

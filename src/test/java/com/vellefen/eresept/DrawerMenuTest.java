@@ -83,13 +83,13 @@ public class DrawerMenuTest extends AppTest {
     }
 
     @Test
-    public void theWebshopOpensWithAnSsoTokenForAMemberElseThePlainAddress() throws Exception {
+    public void theWebshopOpensWithAnSsoTokenWhenLoggedInElseThePlainAddress() throws Exception {
         MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickRow(guest, 2);
         assertEquals("https://www.pharmacy.example", nextStarted(Intent.ACTION_VIEW).getDataString());
 
-        MainActivity member = logIn(registerUser(false));
-        clickRow(member, 2);
+        MainActivity loggedIn = logIn(registerUser(false));
+        clickRow(loggedIn, 2);
         assertTrue(nextStarted(Intent.ACTION_VIEW).getDataString().matches("https://www\\.pharmacy\\.example\\?ssotoken=[0-9a-f-]{36}"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -98,7 +98,7 @@ public class DrawerMenuTest extends AppTest {
         realm.where(Session.class).findFirst().setAccessToken("revoked");
         realm.commitTransaction();
         realm.close();
-        clickRow(member, 2);
+        clickRow(loggedIn, 2);
         assertEquals("https://www.pharmacy.example", nextStarted(Intent.ACTION_VIEW).getDataString());
     }
 

@@ -55,7 +55,7 @@ public class ShopRequestsTest extends AppTest {
     private static JSONObject signUp(String uid) throws Exception {
         return new JSONObject().put("firstName", "Kari").put("lastName", "Nordmann").put("mobilePhone", "91234567")
                 .put("address", "Storgata 1").put("postalCode", "0150").put("town", "OSLO")
-                .put("uid", uid).put("password", "secret1").put("consentForNewsletter", true).put("hasMembership", true)
+                .put("uid", uid).put("password", PASSWORD).put("consentForNewsletter", true).put("hasMembership", true)
                 .put("resposibleForChildren", true).put("birthYear", "1980").put("gender", "female")
                 .put("memberClubs", new JSONArray().put(new JSONObject().put("code", "family")))
                 .put("favouritePharmacies", new JSONArray().put(new JSONObject().put("name", "bergen-torget")));
@@ -71,7 +71,7 @@ public class ShopRequestsTest extends AppTest {
     public void signUpLogInAndReadTheUser() throws Exception {
         String uid = "kari." + UUID.randomUUID() + "@example.com";
         register(uid);
-        Session session = (Session) send(new AuthRequest(uid, "secret1", done(), failed));
+        Session session = (Session) send(new AuthRequest(uid, PASSWORD, done(), failed));
         assertTrue(session.getExpiresIn() > 3600);
         assertFalse(session.getRefreshToken().isEmpty());
 
