@@ -57,14 +57,14 @@ public class OkHttp3Stack implements HttpStack {
         clientBuilder.writeTimeout(request.getTimeoutMs(), TimeUnit.MILLISECONDS);
 
         okhttp3.Request.Builder okHttpRequestBuilder = new okhttp3.Request.Builder();
-        String tempUrl = request.getUrl();
+        String requestUrl = request.getUrl();
 
         // The first call passes the request's own URL; a redirect hop passes its Location.
         if (!TextUtils.isEmpty(url)) {
-            tempUrl = url;
+            requestUrl = url;
         }
 
-        okHttpRequestBuilder.url(tempUrl);
+        okHttpRequestBuilder.url(requestUrl);
 
         // Never answers from OkHttp's cache.
         okHttpRequestBuilder.cacheControl(CacheControl.FORCE_NETWORK);
